@@ -1,0 +1,28 @@
+package jp.caldelix.memorygame.settings;
+
+/**
+ * ランキングBeanクラスです。
+ * 
+ * 
+ */
+public class RankingBean {
+
+	public int no;
+	public String datetime;
+	public String username;
+	public String timestring;
+	public int timesint;
+
+	/**
+	 * コンストラクタです。
+	 */
+	public RankingBean() {
+		// Strings start empty rather than null until a value is assigned.
+		no = 0;
+		datetime = "";
+		username = "";
+		timestring = "";
+		timesint = 0;
+	}
+
+}

@@ -141,7 +141,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
             this.itemList.add(item);
             cursor.moveToNext();
 
-            if (dispNo > 20) {
+            if (dispNo >= 20) {
                 break;
             }
         }

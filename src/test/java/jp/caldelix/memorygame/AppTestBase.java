@@ -1,6 +1,7 @@
 package jp.caldelix.memorygame;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -79,5 +80,19 @@ public abstract class AppTestBase {
             }
         }
         return rows;
+    }
+
+    /** Stores a RANKING row for each time, given as the number mmssxx. */
+    protected void store(int cardType, int difficulty, int... times) {
+        for (int time : times) {
+            ContentValues values = new ContentValues();
+            values.put("card_type", cardType);
+            values.put("difficulty", difficulty);
+            values.put("user_name", "p" + time);
+            values.put("date_time", "2026/12/01 09:00");
+            values.put("time_string", String.format("%02d:%02d.%02d", time / 10000, time / 100 % 100, time % 100));
+            values.put("time_int", time);
+            new MySQLHelper(context).getWritableDatabase().insert("RANKING", null, values);
+        }
     }
 }

@@ -12,6 +12,7 @@ import jp.caldelix.memorygame.settings.Settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class Screen1MainActivityTest extends AppTestBase {
         Locale.setDefault(new Locale("uz"));
         main = Robolectric.setupActivity(Screen1MainActivity.class);
         assertEquals(R.mipmap.logo_uz, titleImage(main));
-        assertEquals(null, main.mMediaPlayer);
+        assertNull(main.mMediaPlayer);
     }
 
     private static int titleImage(Screen1MainActivity main) {

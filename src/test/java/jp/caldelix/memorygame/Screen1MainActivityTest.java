@@ -38,6 +38,7 @@ public class Screen1MainActivityTest extends AppTestBase {
         assertEquals("Aki", Settings.defaultName);
         assertEquals(R.mipmap.logo, titleImage(main));
         assertTrue(main.mMediaPlayer.isPlaying());
+        assertEquals(R.raw.bgm1, shadowOf(main.mMediaPlayer).getSourceResId());
 
         int[] buttons = {R.string.btn_text_tutorial, R.string.btn_text_play, R.string.btn_text_ranking,
                 R.string.btn_text_settings, R.string.btn_text_info};

@@ -36,9 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class Screen3GameActivityTest extends AppTestBase {
     @Test
     public void roundPlaysFromStartDialogToResult() {
+        Settings.isEnableSound = true;
         Settings.isEnableEffect = true;
         Settings.isEnableVibrate = true;
         Screen3GameActivity game = game(1, 1);
+        assertTrue(game.mMediaPlayer.isPlaying());
+        assertEquals(R.raw.bgm2, shadowOf(game.mMediaPlayer).getSourceResId());
         assertEquals(context.getString(R.string.txt_text_card_type_1),
                 ((Toolbar) game.findViewById(R.id.toolbar)).getTitle().toString());
         LinearLayout board = game.findViewById(R.id.linearLayoutP);

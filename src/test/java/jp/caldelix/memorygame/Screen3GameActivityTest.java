@@ -92,10 +92,11 @@ public class Screen3GameActivityTest extends AppTestBase {
 
     @Test
     public void everyFaceStandsTwiceWithinItsCardTypesFaces() {
-        int[][] games = {{1, 1, 18}, {1, 2, 18}, {1, 3, 18}, {4, 1, 14}, {4, 2, 14}};
+        int[][] games = {{1, 1, 18, 8}, {1, 2, 18, 12}, {1, 3, 18, 18}, {4, 1, 14, 8}, {4, 2, 14, 12}};
         for (int[] g : games) {
             Screen3GameActivity game = game(g[0], g[1]);
             int pairs = cards(game).size() / 2;
+            assertEquals(g[3], pairs);
             int lowest = 99;
             int highest = 0;
             for (int run = 0; run < 300; run++) {

@@ -2,7 +2,6 @@ package jp.caldelix.memorygame;
 
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,13 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the main menu, the app's start. */
 public class Screen1MainActivityTest extends AppTestBase {
-    private final Locale locale = Locale.getDefault();
-
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(locale);
-    }
-
     @Test
     public void startReadsSettingsShowsTitlePlaysMusicAndOpensEveryScreen() {
         prefs().edit().putBoolean("music", true).putBoolean("effect", false).putBoolean("vibrate", false)

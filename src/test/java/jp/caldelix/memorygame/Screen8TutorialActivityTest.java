@@ -2,7 +2,6 @@ package jp.caldelix.memorygame;
 
 import android.widget.ImageView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -13,13 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J8: the tutorial's eight pages. */
 public class Screen8TutorialActivityTest extends AppTestBase {
-    private final Locale locale = Locale.getDefault();
-
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(locale);
-    }
-
     @Test
     public void pagesRunFromOneToEightAndStopAtBothEnds() {
         Screen8TutorialActivity tutorial = Robolectric.setupActivity(Screen8TutorialActivity.class);

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +53,11 @@ public abstract class AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The resource id of the image that an ImageView shows. */
+    protected static int imageOf(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     /** Clicks the view that shows the given string, as a player taps a labelled button. */

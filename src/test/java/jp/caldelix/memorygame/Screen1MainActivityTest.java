@@ -1,7 +1,5 @@
 package jp.caldelix.memorygame;
 
-import android.widget.ImageView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,7 +26,7 @@ public class Screen1MainActivityTest extends AppTestBase {
         assertFalse(Settings.isEnableEffect);
         assertFalse(Settings.isEnableVibrate);
         assertEquals("Aki", Settings.defaultName);
-        assertEquals(R.mipmap.logo, titleImage(main));
+        assertEquals(R.mipmap.logo, imageOf(main.findViewById(R.id.imgTitle)));
         assertTrue(main.mMediaPlayer.isPlaying());
         assertEquals(R.raw.bgm1, shadowOf(main.mMediaPlayer).getSourceResId());
 
@@ -46,18 +44,14 @@ public class Screen1MainActivityTest extends AppTestBase {
     public void titleFollowsLanguageAndSettingsDefaultOnWithoutMusicWhenOff() {
         Locale.setDefault(Locale.JAPANESE);
         Screen1MainActivity main = Robolectric.setupActivity(Screen1MainActivity.class);
-        assertEquals(R.mipmap.logo_ja, titleImage(main));
+        assertEquals(R.mipmap.logo_ja, imageOf(main.findViewById(R.id.imgTitle)));
         assertTrue(Settings.isEnableSound && Settings.isEnableEffect && Settings.isEnableVibrate);
         assertEquals("", Settings.defaultName);
 
         prefs().edit().putBoolean("music", false).commit();
         Locale.setDefault(new Locale("uz"));
         main = Robolectric.setupActivity(Screen1MainActivity.class);
-        assertEquals(R.mipmap.logo_uz, titleImage(main));
+        assertEquals(R.mipmap.logo_uz, imageOf(main.findViewById(R.id.imgTitle)));
         assertNull(main.mMediaPlayer);
-    }
-
-    private static int titleImage(Screen1MainActivity main) {
-        return shadowOf(((ImageView) main.findViewById(R.id.imgTitle)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -178,9 +177,5 @@ public class Screen3GameActivityTest extends AppTestBase {
         second.performClick();
         idle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static int imageOf(View view) {
-        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 }

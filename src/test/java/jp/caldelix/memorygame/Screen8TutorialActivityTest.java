@@ -1,14 +1,11 @@
 package jp.caldelix.memorygame;
 
-import android.widget.ImageView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J8: the tutorial's eight pages. */
 public class Screen8TutorialActivityTest extends AppTestBase {
@@ -17,7 +14,7 @@ public class Screen8TutorialActivityTest extends AppTestBase {
         Screen8TutorialActivity tutorial = Robolectric.setupActivity(Screen8TutorialActivity.class);
         assertEquals("1 / 8", text(tutorial, R.id.txtPage));
         assertEquals(context.getString(R.string.txt_text_tutorial_1), text(tutorial, R.id.txtTutorial));
-        assertEquals(R.mipmap.tutorial1, image(tutorial));
+        assertEquals(R.mipmap.tutorial1, imageOf(tutorial.findViewById(R.id.imageView)));
         click(tutorial, R.string.btn_text_back);
         assertEquals("1 / 8", text(tutorial, R.id.txtPage));
 
@@ -26,7 +23,7 @@ public class Screen8TutorialActivityTest extends AppTestBase {
         }
         assertEquals("8 / 8", text(tutorial, R.id.txtPage));
         assertEquals(context.getString(R.string.txt_text_tutorial_8), text(tutorial, R.id.txtTutorial));
-        assertEquals(R.mipmap.tutorial8, image(tutorial));
+        assertEquals(R.mipmap.tutorial8, imageOf(tutorial.findViewById(R.id.imageView)));
 
         click(tutorial, R.string.btn_text_back);
         assertEquals("7 / 8", text(tutorial, R.id.txtPage));
@@ -41,7 +38,7 @@ public class Screen8TutorialActivityTest extends AppTestBase {
                 R.mipmap.tutorial6, R.mipmap.tutorial7_ja, R.mipmap.tutorial8_ja};
         for (int expected : japanese) {
             click(tutorial, R.string.btn_text_next);
-            assertEquals(expected, image(tutorial));
+            assertEquals(expected, imageOf(tutorial.findViewById(R.id.imageView)));
         }
 
         Locale.setDefault(new Locale("ru"));
@@ -50,11 +47,7 @@ public class Screen8TutorialActivityTest extends AppTestBase {
                 R.mipmap.tutorial6, R.mipmap.tutorial7_uz, R.mipmap.tutorial8_uz};
         for (int expected : russian) {
             click(tutorial, R.string.btn_text_next);
-            assertEquals(expected, image(tutorial));
+            assertEquals(expected, imageOf(tutorial.findViewById(R.id.imageView)));
         }
-    }
-
-    private static int image(Screen8TutorialActivity tutorial) {
-        return shadowOf(((ImageView) tutorial.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import jp.caldelix.memorygame.settings.Settings;
 import jp.caldelix.memorygame.utils.RandomUtility;
@@ -449,14 +450,15 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
     public void update(){
         // 開始からの経過時間を計算
         long totalTime = System.currentTimeMillis() - startDatetime;
-        // The elapsed milliseconds are formatted as a point in time, so only the minute, second
-        // and millisecond fields are shown.
+        // The elapsed milliseconds are formatted as a point in time in UTC, so only the minute,
+        // second and millisecond fields are shown and no zone offset shifts them.
         SimpleDateFormat format = new SimpleDateFormat("mm:ss.SSS");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         timeString = format.format(totalTime);
         // １００分秒なので１桁切り捨てる
         timeString = timeString.substring(0, timeString.length() -1);
-        // 長さの上限を越えたら、MAXタイムとする
-        if (timeString.length() > 8) {
+        // 1時間に達したら、MAXタイムとする
+        if (totalTime >= 60 * 60 * 1000) {
             timeString = "59:59.99";
             loopEngine.stop();
         }

@@ -80,6 +80,11 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 
             this.timeString = String.format("%02d", cal.get(Calendar.MINUTE)) + ":" +
                     String.format("%02d", cal.get(Calendar.SECOND)) + "." + ms;
+            // Past the hour the minutes would start again at 00, so the result is held at the
+            // game clock's cap.
+            if (minute * 60 + second + this.missCount * 2 >= 60 * 60) {
+                this.timeString = "59:59.99";
+            }
         }
         this.mySql = new MySQLHelper(this);
         // This drops ":" and "." to give a sortable number, for example "01:02.50" → 10250.

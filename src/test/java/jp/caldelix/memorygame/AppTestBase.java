@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import jp.caldelix.memorygame.utils.MySQLHelper;
 
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected final Context context = RuntimeEnvironment.getApplication();
     private final Locale locale = Locale.getDefault();
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void describeMedia() {
@@ -39,8 +41,9 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void restoreLocale() {
+    public void restoreLocaleAndZone() {
         Locale.setDefault(locale);
+        TimeZone.setDefault(zone);
     }
 
     protected SharedPreferences prefs() {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import jp.caldelix.memorygame.settings.Settings;
 
@@ -151,6 +152,18 @@ public class Screen3GameActivityTest extends AppTestBase {
         idle();
         assertEquals(context.getString(R.string.msg_text_correct),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtResult)).getText());
+    }
+
+    @Test
+    public void clockIgnoresTheTimeZoneAndStopsAtTheHour() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        Screen3GameActivity game = game(1, 1);
+        ReflectionHelpers.setField(game, "startDatetime", System.currentTimeMillis() - 61_000);
+        game.update();
+        assertEquals(context.getString(R.string.txt_text_time) + "01:01.00", text(game, R.id.txtTime));
+        ReflectionHelpers.setField(game, "startDatetime", System.currentTimeMillis() - 3_600_000);
+        game.update();
+        assertEquals(context.getString(R.string.txt_text_time) + "59:59.99", text(game, R.id.txtTime));
     }
 
     private Screen3GameActivity game(int cardType, int difficulty) {

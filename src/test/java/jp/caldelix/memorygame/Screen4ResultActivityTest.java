@@ -42,6 +42,8 @@ public class Screen4ResultActivityTest extends AppTestBase {
         assertEquals(" Mika ", prefs().getString("deuaulf_name", null));
         assertEquals(Screen1MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertTrue(result.isFinishing());
+
+        assertEquals("59:59.99", text(result(1, 2, "59:58.50", 2), R.id.txtResultTimeV));
     }
 
     @Test

@@ -341,6 +341,12 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
         // ダイアログ終了なのでフラグを一旦リセット
         isDisplayDialog = false;
 
+        // A pair dialog restored after the activity was recreated belongs to the old board; this
+        // board has no pair to resolve.
+        if (selectedButton2 == null) {
+            return;
+        }
+
         // 正解
         if (selectedNumber1 == selectedNumber2) {
             nowCount++;     // 正解数インクリメント

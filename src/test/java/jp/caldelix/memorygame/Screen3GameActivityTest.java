@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -164,6 +165,28 @@ public class Screen3GameActivityTest extends AppTestBase {
         ReflectionHelpers.setField(game, "startDatetime", System.currentTimeMillis() - 3_600_000);
         game.update();
         assertEquals(context.getString(R.string.txt_text_time) + "59:59.99", text(game, R.id.txtTime));
+    }
+
+    @Test
+    public void pairDialogKeptOverARecreationClosesAndTheNewBoardPlays() {
+        Intent intent = new Intent(context, Screen3GameActivity.class).putExtra("card_type", 1).putExtra("difficulty", 1);
+        ActivityController<Screen3GameActivity> controller = Robolectric.buildActivity(Screen3GameActivity.class, intent).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        List<ImageButtonEx> cards = cards(controller.get());
+        turn(cards.get(0), cards.get(1));
+
+        controller.recreate();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        idle();
+        Dialog start = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.btnOK) == null).findFirst().get();
+        ((AlertDialog) start).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ImageButtonEx card = cards(controller.get()).get(0);
+        card.performClick();
+        assertEquals(controller.get().getResId(card.getNumber(), 1), imageOf(card));
     }
 
     private Screen3GameActivity game(int cardType, int difficulty) {

@@ -114,8 +114,8 @@ public class Screen5RankingActivity extends BaseSound1Activity {
     private void getRankingData(int cardType, int difficulty) {
         SQLiteDatabase db = mySql.getReadableDatabase();
 
-        // Rows are added later to itemList, the list the adapter was built on. Clearing the
-        // adapter refreshes the list view.
+        // Rows are added later to itemList, the list the adapter was built on; the list view is
+        // told of them at the end.
         this.itemList.clear();
         this.adapter.clear();
 
@@ -158,6 +158,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
 
             this.itemList.add(item);
         }
+        this.adapter.notifyDataSetChanged();
     }
 
     /**

@@ -24,6 +24,7 @@ public class Screen5RankingActivityTest extends AppTestBase {
         assertEquals("3|2026/12/01 09:00|p3000|00:30.00", row(ranking, 2));
 
         ((Spinner) ranking.findViewById(R.id.spinnerCardType)).setSelection(3);
+        assertEquals(list(ranking).getCount(), ((ListView) ranking.findViewById(R.id.lstRanking)).getCount());
         idle();
         ((Spinner) ranking.findViewById(R.id.spinnerDifficulty)).setSelection(1);
         idle();

@@ -30,8 +30,11 @@ public class BaseActivity extends AppCompatActivity {
 
         // 音楽再開
         if (Settings.isEnableSound) {
-            // A new player is created on every resume while sound is on. onStop stops and releases
-            // it.
+            // A new player is created on every resume while sound is on; the one it replaces is
+            // released first, as a pause alone keeps it. onStop stops and releases it.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = MediaPlayer.create(this, idBgm);
             mMediaPlayer.setLooping(true);
             mMediaPlayer.start();

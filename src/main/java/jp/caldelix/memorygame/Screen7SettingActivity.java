@@ -137,7 +137,7 @@ public class Screen7SettingActivity
             Settings.isEnableSound = isChecked;
             editor.putBoolean(Constraints.PREF_KEY_SETTINGS_MUSIC, isChecked);
 
-            // Enabling creates a new looping player and disabling only pauses the current one.
+            // Enabling creates a new looping player and disabling releases the current one.
             // Exceptions are discarded, so the setting is still saved at the end of the method.
             try
             {
@@ -151,7 +151,7 @@ public class Screen7SettingActivity
                 }
                 else
                 {
-                    mMediaPlayer.pause();
+                    mMediaPlayer.release();
                 }
             }
             catch (Exception ignored)

@@ -169,8 +169,7 @@ public class Screen3GameActivityTest extends AppTestBase {
 
     @Test
     public void pairDialogKeptOverARecreationClosesAndTheNewBoardPlays() {
-        Intent intent = new Intent(context, Screen3GameActivity.class).putExtra("card_type", 1).putExtra("difficulty", 1);
-        ActivityController<Screen3GameActivity> controller = Robolectric.buildActivity(Screen3GameActivity.class, intent).setup();
+        ActivityController<Screen3GameActivity> controller = controller(1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         List<ImageButtonEx> cards = cards(controller.get());
@@ -190,9 +189,13 @@ public class Screen3GameActivityTest extends AppTestBase {
     }
 
     private Screen3GameActivity game(int cardType, int difficulty) {
+        return controller(cardType, difficulty).get();
+    }
+
+    private ActivityController<Screen3GameActivity> controller(int cardType, int difficulty) {
         Intent intent = new Intent(context, Screen3GameActivity.class)
                 .putExtra("card_type", cardType).putExtra("difficulty", difficulty);
-        return Robolectric.buildActivity(Screen3GameActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(Screen3GameActivity.class, intent).setup();
     }
 
     private static List<ImageButtonEx> cards(Screen3GameActivity game) {

@@ -30,14 +30,14 @@ public class Screen1MainActivity extends BaseSound1Activity {
 
         // タイトル画像設定
         String language = Locale.getDefault().getLanguage();
-        ImageView imgRedId = (ImageView) findViewById(R.id.imgTitle);
+        ImageView imgTitle = (ImageView) findViewById(R.id.imgTitle);
         if ("ja".equals(language)) {
-            imgRedId.setImageResource(R.mipmap.logo_ja);
+            imgTitle.setImageResource(R.mipmap.logo_ja);
         } else if ("ru".equals(language) || "uz".equals(language)) {
             // Russian and Uzbek share one logo. Every other language uses the default logo.
-            imgRedId.setImageResource(R.mipmap.logo_uz);
+            imgTitle.setImageResource(R.mipmap.logo_uz);
         } else {
-            imgRedId.setImageResource(R.mipmap.logo);
+            imgTitle.setImageResource(R.mipmap.logo);
         }
 
         // Gのみ表示する

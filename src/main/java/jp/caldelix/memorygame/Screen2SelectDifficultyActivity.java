@@ -80,7 +80,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
      */
     public void executeSelectDifficulty1(View view) {
         // ゲーム画面へ遷移する
-        executeGotoGameOrRanking(1);
+        executeGotoGame(1);
     }
 
     /**
@@ -90,7 +90,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
      */
     public void executeSelectDifficulty2(View view) {
         // ゲーム画面へ遷移する
-        executeGotoGameOrRanking(2);
+        executeGotoGame(2);
     }
 
     /**
@@ -100,13 +100,13 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
      */
     public void executeSelectDifficulty3(View view) {
         // ゲーム画面へ遷移する
-        executeGotoGameOrRanking(3);
+        executeGotoGame(3);
     }
 
     /**
      * ゲーム画面へ遷移する
      */
-    private void executeGotoGameOrRanking(int difficulty) {
+    private void executeGotoGame(int difficulty) {
         // ゲーム画面へ遷移する
         Intent intent = new Intent(this, Screen3GameActivity.class);
         // These are the same keys Screen4ResultActivity reads and passes back for a replay.

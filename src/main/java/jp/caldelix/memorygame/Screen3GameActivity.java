@@ -502,13 +502,13 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
     }
 
     /**
-     * type true plays the correct-pair sound, false the miss sound; each of sound and vibration
-     * runs only when enabled in Settings.
+     * isCorrect true plays the correct-pair sound, false the miss sound; each of sound and
+     * vibration runs only when enabled in Settings.
      */
-    private void soundVibrate(Vibrator vibrator, boolean type){
+    private void soundVibrate(Vibrator vibrator, boolean isCorrect){
         // サウンド
         if (Settings.isEnableEffect) {
-            if(type){
+            if(isCorrect){
                 // Full volume on both channels, priority 0, no loop, normal rate.
                 mSoundPool.play(mSoundIdT, 1.0f, 1.0f, 0, 0, 1.0f);
             } else {
@@ -863,7 +863,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
                 public void onClick(View view) {
                     // Advances the game before closing, so the activity's flag and selection are
                     // reset by the time the dialog is gone.
-                    setMassage();
+                    nextCard();
                     getDialog().dismiss();
                 }
             });
@@ -877,7 +877,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
         /**
          * The only path to nextCard in this file.
          */
-        private void setMassage(){
+        private void nextCard(){
             ((Screen3GameActivity) getActivity()).nextCard();
         }
     }

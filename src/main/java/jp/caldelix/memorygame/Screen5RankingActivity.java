@@ -136,7 +136,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
             item.username = cursor.getString(0);
             item.datetime = cursor.getString(1);
             item.timestring = cursor.getString(2);
-            item.timesint = cursor.getInt(3);
+            item.timeint = cursor.getInt(3);
 
             this.itemList.add(item);
             cursor.moveToNext();
@@ -154,7 +154,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
             item.username = getString(R.string.txt_list_no_data);
             item.datetime = "";
             item.timestring= "";
-            item.timesint = 0;
+            item.timeint = 0;
 
             this.itemList.add(item);
         }

@@ -11,7 +11,7 @@ public class RankingBean {
 	public String datetime;
 	public String username;
 	public String timestring;
-	public int timesint;
+	public int timeint;
 
 	/**
 	 * コンストラクタです。
@@ -22,7 +22,7 @@ public class RankingBean {
 		datetime = "";
 		username = "";
 		timestring = "";
-		timesint = 0;
+		timeint = 0;
 	}
 
 }

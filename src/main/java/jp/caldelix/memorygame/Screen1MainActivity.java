@@ -13,6 +13,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Locale;
 
+import jp.caldelix.memorygame.constraints.Constraints;
 import jp.caldelix.memorygame.settings.Settings;
 
 /**
@@ -114,13 +115,13 @@ public class Screen1MainActivity extends BaseSound1Activity {
      */
     private void getSettings() {
         // 設定情報を取得
-        SharedPreferences sharedPref = getSharedPreferences("TouchOrderNumbersSettings", MODE_PRIVATE);
+        SharedPreferences sharedPref = getSharedPreferences(Constraints.PREFERENCE_SETTINGS_NAME, MODE_PRIVATE);
 
         // Every switch defaults to on when nothing is saved. The name key must match the one
         // Screen4ResultActivity writes, or the saved name is never read back.
-        Settings.isEnableSound = sharedPref.getBoolean("music", true);
-        Settings.isEnableEffect = sharedPref.getBoolean("effect", true);
-        Settings.isEnableVibrate = sharedPref.getBoolean("vibrate", true);
-        Settings.defaultName = sharedPref.getString("deuaulf_name", "");
+        Settings.isEnableSound = sharedPref.getBoolean(Constraints.PREF_KEY_SETTINGS_MUSIC, true);
+        Settings.isEnableEffect = sharedPref.getBoolean(Constraints.PREF_KEY_SETTINGS_EFFECT, true);
+        Settings.isEnableVibrate = sharedPref.getBoolean(Constraints.PREF_KEY_SETTINGS_VIBRATE, true);
+        Settings.defaultName = sharedPref.getString(Constraints.PREF_KEY_SETTINGS_DEFAULT_NAME, "");
     }
 }

@@ -12,6 +12,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
+import jp.caldelix.memorygame.constraints.Constraints;
+
 /**
  * カードタイプ選択画面。
  *
@@ -116,7 +118,7 @@ public class Screen2SelectCardTypeActivity extends BaseSound1Activity {
         // 難易度選択画面へ遷移する
         Intent intent = new Intent(this, Screen2SelectDifficultyActivity.class);
         // The card type is 1 to 5. The difficulty screen reads it with a default of 0.
-        intent.putExtra("card_type", cardType);
+        intent.putExtra(Constraints.PARAM_KEY_CARD_TYPE, cardType);
         startActivity(intent);
     }
 }

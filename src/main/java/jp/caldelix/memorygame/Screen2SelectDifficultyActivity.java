@@ -13,6 +13,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
+import jp.caldelix.memorygame.constraints.Constraints;
+
 /**
  * 難易度選択画面。
  *
@@ -34,7 +36,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         Intent intent = getIntent();
-        this.cardType = intent.getIntExtra("card_type", 0);
+        this.cardType = intent.getIntExtra(Constraints.PARAM_KEY_CARD_TYPE, 0);
         // For card type 4 the third difficulty button is disabled, so difficulty 3 is never sent
         // with that card type.
         if (this.cardType == 4) {
@@ -110,8 +112,8 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
         // ゲーム画面へ遷移する
         Intent intent = new Intent(this, Screen3GameActivity.class);
         // These are the same keys Screen4ResultActivity reads and passes back for a replay.
-        intent.putExtra("card_type", this.cardType);
-        intent.putExtra("difficulty", difficulty);
+        intent.putExtra(Constraints.PARAM_KEY_CARD_TYPE, this.cardType);
+        intent.putExtra(Constraints.PARAM_KEY_DIFFICULTY, difficulty);
         startActivity(intent);
     }
 }

@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
+import jp.caldelix.memorygame.constraints.Constraints;
 import jp.caldelix.memorygame.settings.Settings;
 import jp.caldelix.memorygame.utils.RandomUtility;
 
@@ -86,8 +87,8 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
         // 呼び出しもとからデータを取り出す
         Intent intent = getIntent();
-        cardType = intent.getIntExtra("card_type", 0);  //　カード種類
-        difficulty = intent.getIntExtra("difficulty", 0);  //　難易度
+        cardType = intent.getIntExtra(Constraints.PARAM_KEY_CARD_TYPE, 0);  //　カード種類
+        difficulty = intent.getIntExtra(Constraints.PARAM_KEY_DIFFICULTY, 0);  //　難易度
         toolbar.setTitle(getCardTypeName(cardType));
 
         // ToolBarを設定
@@ -321,9 +322,9 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
             // データ（引数）の連携
             Bundle args = new Bundle();
-            args.putInt("card_type", cardType);
-            args.putInt("card_number_1", selectedNumber1);
-            args.putInt("card_number_2", selectedNumber2);
+            args.putInt(Constraints.PARAM_KEY_CARD_TYPE, cardType);
+            args.putInt(Constraints.PARAM_KEY_CARD_NUMBER_1, selectedNumber1);
+            args.putInt(Constraints.PARAM_KEY_CARD_NUMBER_2, selectedNumber2);
 
             // Back cannot close the dialog, so nextCard is reached only through its OK button and
             // the selection is always resolved.
@@ -367,13 +368,13 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
                 // Activity遷移
                 Intent intent = new Intent(Screen3GameActivity.this, Screen4ResultActivity.class);
-                intent.putExtra("card_type", cardType);           // カード種類
-                intent.putExtra("difficulty", difficulty);        // 難易度
-                intent.putExtra("date_time", dateTime);        // 現在日時
+                intent.putExtra(Constraints.PARAM_KEY_CARD_TYPE, cardType);           // カード種類
+                intent.putExtra(Constraints.PARAM_KEY_DIFFICULTY, difficulty);        // 難易度
+                intent.putExtra(Constraints.PARAM_KEY_DATE_TIME, dateTime);        // 現在日時
                 // timeString holds the value drawn by the last update, at most about 10 ms old
                 // when the loop is stopped.
-                intent.putExtra("clear_time", timeString);        // ゲームクリア時間
-                intent.putExtra("miss_count", missCount);  // ミス数
+                intent.putExtra(Constraints.PARAM_KEY_CLEAR_TIME, timeString);        // ゲームクリア時間
+                intent.putExtra(Constraints.PARAM_KEY_MISS_COUNT, missCount);  // ミス数
                 // Removes activities above an existing copy of the result screen from the stack
                 // instead of stacking another on top of it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -465,7 +466,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
         timeString = timeString.substring(0, timeString.length() -1);
         // 1時間に達したら、MAXタイムとする
         if (totalTime >= 60 * 60 * 1000) {
-            timeString = "59:59.99";
+            timeString = Constraints.MAX_TIME_VALUE;
             loopEngine.stop();
         }
         txtTime.setText(getString(R.string.txt_text_time) + timeString);
@@ -837,9 +838,9 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
 
             // data
-            int cardType = getArguments().getInt("card_type");
-            int cardIndex1 = getArguments().getInt("card_number_1");
-            int cardIndex2 = getArguments().getInt("card_number_2");
+            int cardType = getArguments().getInt(Constraints.PARAM_KEY_CARD_TYPE);
+            int cardIndex1 = getArguments().getInt(Constraints.PARAM_KEY_CARD_NUMBER_1);
+            int cardIndex2 = getArguments().getInt(Constraints.PARAM_KEY_CARD_NUMBER_2);
 
             TextView txtCard1 = content.findViewById(R.id.txtCard1);
             txtCard1.setText(activity.getCardName(cardIndex1, cardType));

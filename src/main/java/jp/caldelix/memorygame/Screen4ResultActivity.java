@@ -21,6 +21,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.Calendar;
 
+import jp.caldelix.memorygame.constraints.Constraints;
 import jp.caldelix.memorygame.settings.Settings;
 import jp.caldelix.memorygame.utils.MySQLHelper;
 
@@ -54,15 +55,15 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 
         // 前画面で設定した値を取得する
         Intent intent = getIntent();
-        this.cardType = intent.getIntExtra("card_type", 0);
-        this.difficulty = intent.getIntExtra("difficulty", 0);
-        this.dateTime = intent.getStringExtra("date_time");
-        this.clearTime = intent.getStringExtra("clear_time");
+        this.cardType = intent.getIntExtra(Constraints.PARAM_KEY_CARD_TYPE, 0);
+        this.difficulty = intent.getIntExtra(Constraints.PARAM_KEY_DIFFICULTY, 0);
+        this.dateTime = intent.getStringExtra(Constraints.PARAM_KEY_DATE_TIME);
+        this.clearTime = intent.getStringExtra(Constraints.PARAM_KEY_CLEAR_TIME);
         // A missing or empty clear time falls back to "59:59.99".
         if (this.clearTime == null || "".equals(this.clearTime)) {
-            this.clearTime = "59:59.99";
+            this.clearTime = Constraints.MAX_TIME_VALUE;
         }
-        this.missCount = intent.getIntExtra("miss_count", 0);
+        this.missCount = intent.getIntExtra(Constraints.PARAM_KEY_MISS_COUNT, 0);
         this.timeString = this.clearTime;
         if (this.missCount > 0) {
             // This assumes the "mm:ss.xx" layout: minutes at 0–1, seconds at 3–4, fraction from 6.
@@ -83,7 +84,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
             // Past the hour the minutes would start again at 00, so the result is held at the
             // game clock's cap.
             if (minute * 60 + second + this.missCount * 2 >= 60 * 60) {
-                this.timeString = "59:59.99";
+                this.timeString = Constraints.MAX_TIME_VALUE;
             }
         }
         this.mySql = new MySQLHelper(this);
@@ -186,8 +187,8 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 
         // ゲーム画面を再生する
         Intent intent = new Intent(this, Screen3GameActivity.class);
-        intent.putExtra("card_type", this.cardType);
-        intent.putExtra("difficulty", this.difficulty);
+        intent.putExtra(Constraints.PARAM_KEY_CARD_TYPE, this.cardType);
+        intent.putExtra(Constraints.PARAM_KEY_DIFFICULTY, this.difficulty);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -218,7 +219,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
         values.put("date_time", this.dateTime);
         values.put("time_string", this.timeString);
         values.put("time_int", this.timeint);
-        db.insert("RANKING", null, values);
+        db.insert(MySQLHelper.TABLE_NAME_RANKING, null, values);
 
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -253,7 +254,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
             cursor.moveToNext();
         }
         // 20位より下はランク外
-        if (count > 20) {
+        if (count > Constraints.MAX_RANKING) {
             count = -1;
         }
 
@@ -270,10 +271,10 @@ public class Screen4ResultActivity extends BaseSound1Activity {
             EditText txtNameV = (EditText) findViewById(R.id.txtNameV);
             Settings.defaultName = txtNameV.getText().toString();
 
-            SharedPreferences settings = getSharedPreferences("TouchOrderNumbersSettings", MODE_PRIVATE);
+            SharedPreferences settings = getSharedPreferences(Constraints.PREFERENCE_SETTINGS_NAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             // The key must match the one Screen1MainActivity reads at startup.
-            editor.putString("deuaulf_name", Settings.defaultName);
+            editor.putString(Constraints.PREF_KEY_SETTINGS_DEFAULT_NAME, Settings.defaultName);
             editor.apply();
         }
     }

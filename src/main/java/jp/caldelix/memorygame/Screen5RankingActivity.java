@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.caldelix.memorygame.constraints.Constraints;
 import jp.caldelix.memorygame.settings.RankingBean;
 import jp.caldelix.memorygame.utils.MySQLHelper;
 
@@ -141,7 +142,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
             this.itemList.add(item);
             cursor.moveToNext();
 
-            if (dispNo >= 20) {
+            if (dispNo >= Constraints.MAX_RANKING) {
                 break;
             }
         }

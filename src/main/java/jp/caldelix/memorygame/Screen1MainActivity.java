@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.Locale;
@@ -31,7 +30,7 @@ public class Screen1MainActivity extends BaseSound1Activity {
 
         // タイトル画像設定
         String language = Locale.getDefault().getLanguage();
-        ImageView imgTitle = (ImageView) findViewById(R.id.imgTitle);
+        ImageView imgTitle = findViewById(R.id.imgTitle);
         if ("ja".equals(language)) {
             imgTitle.setImageResource(R.mipmap.logo_ja);
         } else if ("ru".equals(language) || "uz".equals(language)) {
@@ -48,7 +47,7 @@ public class Screen1MainActivity extends BaseSound1Activity {
 
         // 広告を表示する
         MobileAds.initialize(this, getString(R.string.banner_ad_app_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import jp.caldelix.memorygame.constraints.Constraints;
@@ -23,7 +22,7 @@ public class Screen2SelectCardTypeActivity extends BaseSound1Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen2_select_card_type);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar returns the toolbar only after setSupportActionBar above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -35,7 +34,7 @@ public class Screen2SelectCardTypeActivity extends BaseSound1Activity {
 
         // 広告を表示する
         MobileAds.initialize(this, getString(R.string.banner_ad_app_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import jp.caldelix.memorygame.constraints.Constraints;
@@ -30,7 +29,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen2_select_difficulty);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -40,7 +39,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
         // For card type 4 the third difficulty button is disabled, so difficulty 3 is never sent
         // with that card type.
         if (this.cardType == 4) {
-            Button btn = (Button) findViewById(R.id.btnDifficulty3);
+            Button btn = findViewById(R.id.btnDifficulty3);
             btn.setEnabled(false);
         }
 
@@ -50,7 +49,7 @@ public class Screen2SelectDifficultyActivity extends BaseSound1Activity {
 
         // 広告を表示する
         MobileAds.initialize(this, getString(R.string.banner_ad_app_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();

@@ -83,7 +83,7 @@ public class Screen3GameActivity extends BaseSound2Activity implements View.OnCl
 
         setContentView(R.layout.activity_screen3_game);
         // ツールバーの表示関連
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // 呼び出しもとからデータを取り出す
         Intent intent = getIntent();

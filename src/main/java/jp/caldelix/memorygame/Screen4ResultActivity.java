@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.Calendar;
@@ -49,7 +48,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen4_result);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.txt_text_clear));
         setSupportActionBar(toolbar);
 
@@ -94,15 +93,15 @@ public class Screen4ResultActivity extends BaseSound1Activity {
         // Ranks 1 to 20 mean a new record. -1 means outside the ranking.
         int ranking = this.getRanking(this.timeint);
 
-        TextView txtCardTypeV = (TextView) findViewById(R.id.txtCardTypeV);
-        TextView txtDifficultyV = (TextView) findViewById(R.id.txtDifficultyV);
-        TextView txtClearTimeV = (TextView) findViewById(R.id.txtClearTimeV);
-        TextView txtMissCountV = (TextView) findViewById(R.id.txtMissCountV);
-        TextView txtPenaltyTimeV = (TextView) findViewById(R.id.txtPenaltyTimeV);
-        TextView txtResultTimeV = (TextView) findViewById(R.id.txtResultTimeV);
-        TextView txtRanking = (TextView) findViewById(R.id.txtRanking);
-        TextView txtNameL = (TextView) findViewById(R.id.txtNameL);
-        TextView txtNameV = (TextView) findViewById(R.id.txtNameV);
+        TextView txtCardTypeV = findViewById(R.id.txtCardTypeV);
+        TextView txtDifficultyV = findViewById(R.id.txtDifficultyV);
+        TextView txtClearTimeV = findViewById(R.id.txtClearTimeV);
+        TextView txtMissCountV = findViewById(R.id.txtMissCountV);
+        TextView txtPenaltyTimeV = findViewById(R.id.txtPenaltyTimeV);
+        TextView txtResultTimeV = findViewById(R.id.txtResultTimeV);
+        TextView txtRanking = findViewById(R.id.txtRanking);
+        TextView txtNameL = findViewById(R.id.txtNameL);
+        TextView txtNameV = findViewById(R.id.txtNameV);
 
         // 設定
         txtCardTypeV.setText(this.getCardTypeName(this.cardType));
@@ -144,7 +143,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
 
         // 広告を表示する
         MobileAds.initialize(this, getString(R.string.banner_ad_app_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
@@ -203,7 +202,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
             return true;
         }
 
-        EditText txtNameV = (EditText) findViewById(R.id.txtNameV);
+        EditText txtNameV = findViewById(R.id.txtNameV);
         if (txtNameV.getText().toString().trim().length() == 0) {
             Toast.makeText(this, getString(R.string.msg_input_your_name), Toast.LENGTH_SHORT).show();
             return false;
@@ -268,7 +267,7 @@ public class Screen4ResultActivity extends BaseSound1Activity {
      */
     private void saveDefaultName() {
         if (Settings.defaultName == null || "".equals(Settings.defaultName)) {
-            EditText txtNameV = (EditText) findViewById(R.id.txtNameV);
+            EditText txtNameV = findViewById(R.id.txtNameV);
             Settings.defaultName = txtNameV.getText().toString();
 
             SharedPreferences settings = getSharedPreferences(Constraints.PREFERENCE_SETTINGS_NAME, MODE_PRIVATE);

@@ -38,13 +38,13 @@ public class Screen5RankingActivity extends BaseSound1Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen5_ranking);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        this.spinnerCardType = (Spinner) findViewById(R.id.spinnerCardType);
-        this.spinnerDifficulty = (Spinner) findViewById(R.id.spinnerDifficulty);
+        this.spinnerCardType = findViewById(R.id.spinnerCardType);
+        this.spinnerDifficulty = findViewById(R.id.spinnerDifficulty);
 
         // カードタイプ選択ボックス選択時処理
         this.spinnerCardType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -80,7 +80,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
         // Resource id 0 is never used for layout, because getView inflates ranking_data_row
         // itself.
         this.adapter = new ItemAdapter(this.getApplicationContext(), 0, this.itemList);
-        ListView lstRanking = (ListView) findViewById(R.id.lstRanking);
+        ListView lstRanking = findViewById(R.id.lstRanking);
         lstRanking.setAdapter(this.adapter);
 
         this.mySql = new MySQLHelper(this);
@@ -170,7 +170,7 @@ public class Screen5RankingActivity extends BaseSound1Activity {
 
         public ItemAdapter(Context context, int textViewResourceId, List<RankingBean> objects) {
             super(context, textViewResourceId, objects);
-            this.inflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -180,10 +180,10 @@ public class Screen5RankingActivity extends BaseSound1Activity {
 
             RankingBean item = this.getItem(position);
 
-            TextView txtNo = (TextView) view.findViewById(R.id.txtNo);
-            TextView txtDatetime = (TextView) view.findViewById(R.id.txtDatetime);
-            TextView txtName = (TextView) view.findViewById(R.id.txtName);
-            TextView txtTime = (TextView) view.findViewById(R.id.txtTime);
+            TextView txtNo = view.findViewById(R.id.txtNo);
+            TextView txtDatetime = view.findViewById(R.id.txtDatetime);
+            TextView txtName = view.findViewById(R.id.txtName);
+            TextView txtTime = view.findViewById(R.id.txtTime);
             txtNo.setText(String.valueOf(item.no));
             txtDatetime.setText(item.datetime);
             txtName.setText(item.username);

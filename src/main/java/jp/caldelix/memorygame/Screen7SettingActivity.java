@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import jp.caldelix.memorygame.constraints.Constraints;
@@ -34,15 +33,15 @@ public class Screen7SettingActivity
 
         setContentView(R.layout.activity_screen7_setting);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        ToggleButton btnSound = (ToggleButton)findViewById(R.id.btnSound);
-        ToggleButton btnEffect = (ToggleButton)findViewById(R.id.btnEffect);
-        ToggleButton btnVibrate = (ToggleButton)findViewById(R.id.btnVibrate);
-        EditText txtName = (EditText)findViewById(R.id.txtNameV);
+        ToggleButton btnSound = findViewById(R.id.btnSound);
+        ToggleButton btnEffect = findViewById(R.id.btnEffect);
+        ToggleButton btnVibrate = findViewById(R.id.btnVibrate);
+        EditText txtName = findViewById(R.id.txtNameV);
         btnSound.setChecked(Settings.isEnableSound);
         btnEffect.setChecked(Settings.isEnableEffect);
         btnVibrate.setChecked(Settings.isEnableVibrate);
@@ -65,7 +64,7 @@ public class Screen7SettingActivity
         // App IDの設定
         MobileAds.initialize(this, this.getString(R.string.banner_ad_app_id));
         // 広告を張り付けるViewGroupの設定
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // 広告をリクエストして、広告を読み込む
         AdRequest adRequest =
                 new AdRequest
@@ -104,7 +103,7 @@ public class Screen7SettingActivity
         super.onPause();
 
         // The name field has no change listener, so edits are written only when the screen pauses.
-        EditText txtName = (EditText)findViewById(R.id.txtNameV);
+        EditText txtName = findViewById(R.id.txtNameV);
         Settings.defaultName = txtName.getText().toString();
 
         // 共有プリファレンスに保存

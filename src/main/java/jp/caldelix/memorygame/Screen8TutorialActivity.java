@@ -38,7 +38,7 @@ public class Screen8TutorialActivity
         
         setContentView(R.layout.activity_screen8_tutorial);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -46,13 +46,13 @@ public class Screen8TutorialActivity
         // Reset on every creation and never saved, so a recreated screen starts again at page 1.
         page = 1;
 
-        imageView = (ImageView)findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         imageView.setBackgroundResource(R.drawable.border);
 
-        txtTutorial = (TextView)findViewById(R.id.txtTutorial);
+        txtTutorial = findViewById(R.id.txtTutorial);
         txtTutorial.setText(this.getString(R.string.txt_text_tutorial_1));
 
-        txtPage = (TextView)findViewById(R.id.txtPage);
+        txtPage = findViewById(R.id.txtPage);
         // The total of 8 pages is written here and in changeTutorial, and must match the branches
         // in executeBack, executeNext and changeTutorial.
         txtPage.setText(page + " / " + 8);

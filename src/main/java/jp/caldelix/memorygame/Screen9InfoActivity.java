@@ -22,7 +22,7 @@ public class Screen9InfoActivity
 
         setContentView(R.layout.activity_screen9_info);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -30,7 +30,7 @@ public class Screen9InfoActivity
         // Fills the change history list before the version label is set.
         setHistoryData();
 
-        TextView txtInfoVersionV = (TextView)findViewById(R.id.txtInfoVersionV);
+        TextView txtInfoVersionV = findViewById(R.id.txtInfoVersionV);
 
         // The displayed version is a literal here and is not read from the package, so it has to
         // be changed by hand along with the history entries.

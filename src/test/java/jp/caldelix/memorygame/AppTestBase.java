@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -100,6 +101,7 @@ public abstract class AppTestBase {
 
     /** Stores a RANKING row for each time, given as the number mmssxx. */
     protected void store(int cardType, int difficulty, int... times) {
+        SQLiteDatabase db = new MySQLHelper(context).getWritableDatabase();
         for (int time : times) {
             ContentValues values = new ContentValues();
             values.put("card_type", cardType);
@@ -108,7 +110,8 @@ public abstract class AppTestBase {
             values.put("date_time", "2026/12/01 09:00");
             values.put("time_string", String.format("%02d:%02d.%02d", time / 10000, time / 100 % 100, time % 100));
             values.put("time_int", time);
-            new MySQLHelper(context).getWritableDatabase().insert("RANKING", null, values);
+            db.insert("RANKING", null, values);
         }
+        db.close();
     }
 }
